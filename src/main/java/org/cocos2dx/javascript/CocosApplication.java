@@ -45,6 +45,7 @@ public class CocosApplication extends Application {
 		// The callback exists only after onCreate, and initAdSDK passes whatever this field holds
 		// when it is called.
 		initCallback = new SdkInitCallback(this);
+		initAdSDK();
 
 	}
 
