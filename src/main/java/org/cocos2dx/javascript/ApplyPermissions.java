@@ -44,6 +44,7 @@ public class ApplyPermissions extends Activity {
         //如果需要的权限都已经有了，那么直接调用SDK
         if (mNeedRequestPMSList.size() == 0) {
             Log.e("PermissionLog", "权限都已经有了，那么直接调用SDK请求广告。");
+            finish();
         } else {
             //否则申请缺少的权限
             String[] temp = new String[mNeedRequestPMSList.size()];

@@ -55,6 +55,7 @@ public class ApplyPermissionsTest {
 
         activity = start(WRITE_CALENDAR, ACCESS_FINE_LOCATION);
         assertNull(shadowOf(activity).getLastRequestedPermission());
+        assertTrue(activity.isFinishing());
     }
 
     @Test
