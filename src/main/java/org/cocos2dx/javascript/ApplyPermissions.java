@@ -47,11 +47,9 @@ public class ApplyPermissions extends Activity {
             finish();
         } else {
             //否则申请缺少的权限
-            String[] temp = new String[mNeedRequestPMSList.size()];
-            mNeedRequestPMSList.toArray(temp);
             // The answer arrives in onRequestPermissionsResult with this code; when nothing is
             // missing, no request is made and that callback does not run.
-            ActivityCompat.requestPermissions(this, temp, REQUEST_PERMISSIONS_CODE);
+            ActivityCompat.requestPermissions(this, mNeedRequestPMSList.toArray(new String[0]), REQUEST_PERMISSIONS_CODE);
 
         }
     }
